@@ -1,0 +1,6 @@
+package com.briberel.android.comm.dialog;
+
+public interface IOnCloseCallback {
+
+    void onCloseCallback();
+}

@@ -1,0 +1,6 @@
+package com.briberel.android.comm.utils;
+
+public interface IAdFinishCallback {
+
+    void onCallback();
+}
