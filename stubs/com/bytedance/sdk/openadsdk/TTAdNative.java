@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -83,18 +83,20 @@ public class TTAdNative {
         return info != null && info.isConnected();
     }
 
-    /** A solid placeholder with the word Ad and one control. */
-    static FrameLayout placeholder(Context context, int color, String control, View.OnClickListener onControl) {
-        FrameLayout view = new FrameLayout(context);
+    /** A solid placeholder with one control and the word Ad, both at its start, so that they show in a wide banner too. */
+    static LinearLayout placeholder(Context context, int color, String control, View.OnClickListener onControl) {
+        LinearLayout view = new LinearLayout(context);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         view.setBackgroundColor(color);
-        TextView word = new TextView(context);
-        word.setText("Ad");
-        word.setTextColor(Color.WHITE);
-        view.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         Button button = new Button(context);
         button.setText(control);
         button.setOnClickListener(onControl);
-        view.addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(button);
+        TextView word = new TextView(context);
+        word.setText("Ad");
+        word.setTextColor(Color.WHITE);
+        word.setPadding(24, 0, 24, 0);
+        view.addView(word);
         return view;
     }
 }
