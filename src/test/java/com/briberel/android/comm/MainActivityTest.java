@@ -18,12 +18,17 @@ import android.widget.Toast;
 import com.briberel.android.comm.utils.AdDisplayUtils;
 import com.briberel.android.comm.utils.LocalShared;
 import com.briberel.android.comm.utils.ResUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -74,6 +79,30 @@ public class MainActivityTest {
         ViewGroup banner = container(launch(), "banner_container");
         click(banner, "Close");
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** An ad loader whose loads succeed with no ad, as the SDK may answer. */
+    @Implements(TTAdNative.class)
+    public static class ShadowEmptyAdNative {
+
+        @Implementation
+        protected void loadSplashAd(AdSlot slot, TTAdNative.SplashAdListener listener, int timeout) {
+            listener.onSplashAdLoad(null);
+        }
+
+        @Implementation
+        protected void loadBannerExpressAd(AdSlot slot, TTAdNative.NativeExpressAdListener listener) {
+            listener.onNativeExpressAdLoad(new ArrayList<>());
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowEmptyAdNative.class, instrumentedPackages = "com.bytedance.sdk.openadsdk")
+    public void loadsThatGiveNoAdEndTheSplashAndLeaveNoBanner() {
+        MainActivity activity = launch();
+        assertEquals(0, container(activity, "banner_container").getChildCount());
+        showSplash(activity, true);
+        assertEquals(1, mEnds);
     }
 
     private FrameLayout showSplash(Activity activity, boolean withParent) {

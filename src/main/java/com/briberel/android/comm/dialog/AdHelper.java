@@ -106,6 +106,10 @@ public final class AdHelper {
             mAdDialog.dismiss();
             mAdDialog = null;
         }
+        // Release the older ad before tracking the newer one.
+        if (mAd != null) {
+            mAd.destroy();
+        }
         mAd = ad;
         final Dialog dialog = new Dialog(context, ResUtils.getStyleId(context, "Dialog"));
         mAdDialog = dialog;

@@ -46,6 +46,10 @@ public class BannerAdHelper {
             // Only the first ad is used, since the slot asks for one.
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                // A null or empty result shows nothing, like a load error.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
                 // 展示广告
                 showAd(context, list.get(0), parent, callback);
             }

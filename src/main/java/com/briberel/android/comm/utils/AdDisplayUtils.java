@@ -33,11 +33,13 @@ public class AdDisplayUtils {
         mAdAction = new Runnable() {
             @Override
             public void run() {
-                // After destroy clears mContext, an action already queued does nothing.
-                if (mContext == null || mContext.isFinishing()) {
+                // After destroy clears mContext, an action already queued does nothing. Read it
+                // once, as destroy may clear it on the main thread meanwhile.
+                Activity context = mContext;
+                if (context == null || context.isFinishing()) {
                     return;
                 }
-                AdHelper.INSTANCE.loadInteractionAd(mContext, mHandler);
+                AdHelper.INSTANCE.loadInteractionAd(context, mHandler);
                 // 请求插屏后重新开始倒计时
                 mHandler.sendEmptyMessage(0);
             }
@@ -98,8 +100,9 @@ public class AdDisplayUtils {
 
                     @Override
                     public void onSplashAdLoad(TTSplashAd ad) {
-                        // A null ad returns without calling the callback.
+                        // A null ad ends the splash at once.
                         if (ad == null) {
+                            callback.onCallback();
                             return;
                         }
                         View view = ad.getSplashView();
@@ -174,8 +177,9 @@ public class AdDisplayUtils {
     }
 
     /**
-     * Clearing mContext first makes a running or queued action bail out. Then pending actions are
-     * dropped and the thread stops, so later messages to mHandler are not handled.
+     * Clearing mContext first makes a queued action, or one that has not yet read it, bail out.
+     * Then pending actions are dropped and the thread stops, so later messages to mHandler are not
+     * handled.
      */
     public void destroy() {
         mContext = null;
