@@ -44,21 +44,19 @@ public final class AdHelper {
         // 手机密度
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float density = metrics.density;
-        int mw;
-        int mh;
+        // 广告的宽度, 用 px 为单位
+        int width;
+        // 广告的高度, 用 px 为单位
+        int height;
         if (ViewUtils.isPortrait(context)) {
             // 竖屏
-            mw = (int) (metrics.widthPixels - 40 * metrics.density);
-            mh = mw * 2 / 3;
+            width = (int) (metrics.widthPixels - 40 * metrics.density);
+            height = width * 2 / 3;
         } else {
             // 横屏, 用屏幕高度来计算
-            mh = metrics.heightPixels * 2 / 3;
-            mw = metrics.heightPixels;
+            height = metrics.heightPixels * 2 / 3;
+            width = metrics.heightPixels;
         }
-        // 广告的宽度, 用 px 为单位
-        final int width = mw;
-        // 广告的高度, 用 px 为单位
-        final int height = mh;
         // Image size below is in px and express view size in dp. For example, 960 x 640 px at
         // density 3 becomes 320 x about 213 dp.
         Log.d("shell", "ad width: " + width + ", height: " + height);
