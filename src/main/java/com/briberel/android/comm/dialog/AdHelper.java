@@ -80,13 +80,13 @@ public final class AdHelper {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List list) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // A null or empty result shows nothing, and no message reaches the handler.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
 
-                INSTANCE.showAd(context, handler, (TTNativeExpressAd) list.get(0), width, height);
+                INSTANCE.showAd(context, handler, list.get(0), width, height);
             }
         });
     }
