@@ -123,7 +123,7 @@ public final class AdHelper {
                 (int) (width + 20 * density),
                 (int) (height + 10 * density)));
         ViewGroup adView = dialog.findViewById(ResUtils.getIdId(context, "container"));
-        dialog.findViewById(ResUtils.getIdId(context, "dialog_close")).setOnClickListener(i -> dialog.dismiss());
+        dialog.findViewById(ResUtils.getIdId(context, "dialog_close")).setOnClickListener(view -> dialog.dismiss());
         //  广告交互
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override

@@ -22,12 +22,12 @@ public class AdDisplayUtils {
 
     private Activity mContext;
 
-    private HandlerThread mAdHandler;
+    private HandlerThread mAdThread;
     private Runnable mAdAction;
     private Handler mHandler;
 
     public AdDisplayUtils(Activity context) {
-        mAdHandler = new HandlerThread("ad");
+        mAdThread = new HandlerThread("ad");
         // Reads mContext and mHandler when it runs, so defining it before they are assigned is
         // fine. It runs on the "ad" thread.
         mAdAction = new Runnable() {
@@ -47,8 +47,8 @@ public class AdDisplayUtils {
 
         mContext = context;
         // getLooper returns null until the thread is started, so start must come first.
-        mAdHandler.start();
-        mHandler = new Handler(mAdHandler.getLooper()) {
+        mAdThread.start();
+        mHandler = new Handler(mAdThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -184,6 +184,6 @@ public class AdDisplayUtils {
     public void destroy() {
         mContext = null;
         mHandler.removeCallbacks(mAdAction);
-        mAdHandler.quit();
+        mAdThread.quit();
     }
 }
