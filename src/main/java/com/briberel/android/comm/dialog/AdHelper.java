@@ -40,7 +40,7 @@ public final class AdHelper {
      * Sizes and requests one interstitial express ad, then shows the first result in a dialog. The
      * handler receives 1 when the ad renders and 0 whenever the dialog closes.
      */
-    public final void loadInteractionAd(Context context, Handler handler) {
+    public void loadInteractionAd(Context context, Handler handler) {
         // 手机密度
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float density = metrics.density;
@@ -91,7 +91,7 @@ public final class AdHelper {
         });
     }
 
-    private final void showAd(Context context, Handler handler, TTNativeExpressAd ad, int width, int height) {
+    private void showAd(Context context, Handler handler, TTNativeExpressAd ad, int width, int height) {
         // A dialog can't be shown for an activity that is finishing, so the ad is dropped.
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
@@ -177,7 +177,7 @@ public final class AdHelper {
     /**
      * 销毁实例
      */
-    public final void destroy() {
+    public void destroy() {
         // Dismissing still fires the dismiss listener, so the handler receives 0.
         if (mAdDialog != null) {
             mAdDialog.dismiss();

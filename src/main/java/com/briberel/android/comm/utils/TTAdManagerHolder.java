@@ -11,7 +11,7 @@ public final class TTAdManagerHolder {
 
     }
 
-    public final TTAdManager get() {
+    public TTAdManager get() {
         return TTAdSdk.getAdManager();
     }
 }
