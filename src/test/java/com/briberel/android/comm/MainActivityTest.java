@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 1, 2, 5, 6 and 7: the start, splash, banner, first launch and launch reset. */
+/** The start, splash, banner, first launch and launch reset. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 4: the interstitial dialog and its 35 s timer. */
+/** The interstitial dialog and its 35 s timer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
 
