@@ -15,7 +15,6 @@ public class TTSplashAd {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final View mView;
     private AdInteractionListener mListener;
-    private TTAppDownloadListener mDownloadListener;
     private final Runnable mTimeOver = () -> mListener.onAdTimeOver();
 
     public interface AdInteractionListener {
@@ -53,8 +52,7 @@ public class TTSplashAd {
         return INTERACTION_TYPE_DOWNLOAD;
     }
 
-    /** Kept only: the stand-in downloads nothing. */
+    /** The stand-in downloads nothing, so the listener is never called. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        mDownloadListener = listener;
     }
 }
